@@ -93,7 +93,7 @@ public class Play implements Screen {
         this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
         this.ui = (TextureAtlas)game.asset.getManager().get("gfx/ui.pack", TextureAtlas.class);
         this.frames = (TextureAtlas)game.asset.getManager().get("gfx/frames.pack", TextureAtlas.class);
-        this.background = this.frames.findRegion("bakground");
+        this.background = this.frames.findRegion("background");
         this.bgs = new Texture(Gdx.files.internal("gfx/bgs.png"));
         this.btcoin = new Button(210.0F, 715.0F, 85.0F, 85.0F, this.ui.findRegion("coin"), this.ui.findRegion("coin"));
         this.bthint = new Button(1000.0F, 690.0F, 93.0F, 98.0F, this.ui.findRegion("bthint"), this.ui.findRegion("bthint"));

@@ -32,7 +32,7 @@ public class Boost {
     private TextureAtlas elements;
 
     private Array<TextureRegion> candies;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
 
     private float timer;
 
