@@ -21,12 +21,13 @@ public class Player {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tnd.onetgame.animalconnect", Context.MODE_PRIVATE);
     }
 
-    /** Starts the game past the first run and opens the level with the start dialog's Start. */
-    public static Display play() throws Exception {
+    /** Starts the game past the first run and opens level 1 to 9, open, with the start dialog's Start. */
+    public static Display play(int level) throws Exception {
         prefs().edit().putBoolean("first", false).commit();
         Display display = new Display();
+        prefs().edit().putInt("levels_" + (level - 1), 0).commit();
         display.tap(660, 390);
-        display.tap(143, 592);
+        display.tap((level - 1) * 125 + 143, 592);
         display.tap(642, 324);
         return display;
     }

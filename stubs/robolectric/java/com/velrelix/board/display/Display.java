@@ -19,10 +19,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.time.Duration;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -38,9 +38,10 @@ public class Display {
     public final AnimalConnect game;
     private final AndroidGraphics graphics;
     private final GL10 gl;
+    private long last = System.nanoTime();
 
     public Display() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         game = (AnimalConnect) launcher.getApplicationListener();
         graphics = (AndroidGraphics) launcher.getGraphics();
@@ -60,8 +61,14 @@ public class Display {
         return game.getScreen();
     }
 
-    /** One frame, then what the frame posted to the main thread. */
+    /**
+     * One frame, then what the frame posted to the main thread. The device clock, which gives the
+     * frame its length, is moved on by the real time since the last frame.
+     */
     public void frame() throws InterruptedException {
+        long now = System.nanoTime();
+        shadowOf(getMainLooper()).idleFor(Duration.ofNanos(now - last));
+        last = now;
         graphics.onDrawFrame(gl);
         shadowOf(getMainLooper()).idle();
         Thread.sleep(4);
@@ -88,11 +95,9 @@ public class Display {
         frame();
     }
 
-    /** The next frame lasts the given seconds. */
-    public void advance(float seconds) throws Exception {
-        Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
-        last.setAccessible(true);
-        last.setLong(graphics, last.getLong(graphics) - (long) (seconds * 1e9));
+    /** The next frame lasts the given seconds longer. */
+    public void advance(float seconds) throws InterruptedException {
+        shadowOf(getMainLooper()).idleFor(Duration.ofNanos((long) (seconds * 1e9)));
         frame();
     }
 
