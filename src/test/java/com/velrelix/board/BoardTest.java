@@ -1,6 +1,6 @@
 package com.velrelix.board;
 
-import static com.velrelix.board.Player.clear;
+import static com.velrelix.board.Player.crossed;
 import static com.velrelix.board.Player.joinable;
 import static com.velrelix.board.Player.put;
 import static org.junit.Assert.assertEquals;
@@ -81,11 +81,7 @@ public class BoardTest {
     @Test
     public void aBoardWithNoMoveIsShuffledUntilOneIsThere() {
         Board board = board();
-        Tile[][] tiles = clear(board.getTiles());
-        put(tiles, 1, 1, 5);
-        put(tiles, 1, 2, 6);
-        put(tiles, 2, 1, 6);
-        put(tiles, 2, 2, 5);
+        Tile[][] tiles = crossed(board.getTiles());
         assertNull(joinable(tiles, level));
         board.checkingBoard();
         assertNotNull(joinable(tiles, level));
@@ -95,11 +91,7 @@ public class BoardTest {
     @Test
     public void hintMarksAJoinablePairOnly() {
         Board board = board();
-        Tile[][] tiles = clear(board.getTiles());
-        put(tiles, 1, 1, 5);
-        put(tiles, 1, 2, 6);
-        put(tiles, 2, 1, 6);
-        put(tiles, 2, 2, 5);
+        Tile[][] tiles = crossed(board.getTiles());
         board.showHint();
         assertFalse(tiles[1][1].isHinted() || tiles[2][2].isHinted());
         Tile a = put(tiles, 4, 3, 8), b = put(tiles, 4, 9, 8);

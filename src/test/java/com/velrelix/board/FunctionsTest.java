@@ -1,6 +1,7 @@
 package com.velrelix.board;
 
 import static com.velrelix.board.Player.clear;
+import static com.velrelix.board.Player.crossed;
 import static com.velrelix.board.Player.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,8 +68,7 @@ public class FunctionsTest {
 
     @Test
     public void enclosedOrEqualPointsDoNotJoin() {
-        put(tiles, 1, 2, 6);
-        put(tiles, 2, 1, 6);
+        crossed(tiles);
         assertNull(path(1, 1, 2, 2));
         assertNull(path(3, 3, 3, 3));
         assertNull(Functions.convertLines(null, tiles, level));

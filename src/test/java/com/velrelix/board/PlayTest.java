@@ -1,9 +1,11 @@
 package com.velrelix.board;
 
 import static com.velrelix.board.Player.clear;
+import static com.velrelix.board.Player.crossed;
 import static com.velrelix.board.Player.get;
 import static com.velrelix.board.Player.joinable;
 import static com.velrelix.board.Player.logs;
+import static com.velrelix.board.Player.open;
 import static com.velrelix.board.Player.play;
 import static com.velrelix.board.Player.prefs;
 import static com.velrelix.board.Player.put;
@@ -56,10 +58,7 @@ public class PlayTest {
 
     @Test
     public void startDialogPagesThroughTheInstructionsAndStarts() throws Exception {
-        prefs().edit().putBoolean("first", false).commit();
-        Display display = new Display();
-        display.tap(660, 390);
-        display.tap(143, 592);
+        Display display = open(1);
         Play play = (Play) display.screen();
         boolean[] pages = get(get(play, "starting"), "pages");
         display.tap(642, 209);
@@ -79,10 +78,7 @@ public class PlayTest {
 
     @Test
     public void closingTheStartDialogStartsToo() throws Exception {
-        prefs().edit().putBoolean("first", false).commit();
-        Display display = new Display();
-        display.tap(660, 390);
-        display.tap(143, 592);
+        Display display = open(1);
         display.tap(901, 619);
         assertTrue(flag(display.screen(), "started"));
     }
@@ -112,9 +108,8 @@ public class PlayTest {
     public void unequalAndUnjoinablePairsDeselect() throws Exception {
         Display display = play(1);
         Play play = (Play) display.screen();
-        Tile[][] tiles = clear(tiles(play));
-        Tile a = put(tiles, 1, 1, 5), b = put(tiles, 1, 2, 6);
-        Tile c = put(tiles, 2, 1, 6), d = put(tiles, 2, 2, 5);
+        Tile[][] tiles = crossed(tiles(play));
+        Tile a = tiles[1][1], b = tiles[1][2], c = tiles[2][1], d = tiles[2][2];
         tap(display, a);
         tap(display, b);
         tap(display, a);

@@ -21,13 +21,19 @@ public class Player {
         return RuntimeEnvironment.getApplication().getSharedPreferences("tnd.onetgame.animalconnect", Context.MODE_PRIVATE);
     }
 
-    /** Starts the game past the first run and opens level 1 to 9, open, with the start dialog's Start. */
-    public static Display play(int level) throws Exception {
+    /** Starts the game past the first run and opens level 1 to 9, open, at its start dialog. */
+    public static Display open(int level) throws Exception {
         prefs().edit().putBoolean("first", false).commit();
         Display display = new Display();
         prefs().edit().putInt("levels_" + (level - 1), 0).commit();
         display.tap(660, 390);
         display.tap((level - 1) * 125 + 143, 592);
+        return display;
+    }
+
+    /** Opens the level and starts it with the start dialog's Start. */
+    public static Display play(int level) throws Exception {
+        Display display = open(level);
         display.tap(642, 324);
         return display;
     }
@@ -64,6 +70,16 @@ public class Player {
         tiles[row][col].setValue(value);
         tiles[row][col].setVisible(true);
         return tiles[row][col];
+    }
+
+    /** An empty board but for two crossed pairs, 5 6 over 6 5, which no path joins. */
+    public static Tile[][] crossed(Tile[][] tiles) {
+        clear(tiles);
+        put(tiles, 1, 1, 5);
+        put(tiles, 1, 2, 6);
+        put(tiles, 2, 1, 6);
+        put(tiles, 2, 2, 5);
+        return tiles;
     }
 
     /** The first two visible equal tiles that the path finder joins, or null. */

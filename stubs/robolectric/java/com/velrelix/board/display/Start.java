@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -30,7 +31,7 @@ public class Start {
         Display display = new Display();
         print(display, "start");
         String steps = System.getProperty("steps", "");
-        for (String line : steps.isEmpty() ? new String[0] : Files.readAllLines(Paths.get(steps)).toArray(new String[0])) {
+        for (String line : steps.isEmpty() ? List.<String>of() : Files.readAllLines(Paths.get(steps))) {
             String[] step = line.trim().split("\\s+");
             switch (step[0]) {
                 case "tap": display.tap(Float.parseFloat(step[1]), Float.parseFloat(step[2])); break;
