@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 /** Test helper: the game on the display stand-in, played through taps, with a look inside. */
@@ -31,10 +32,16 @@ public class Player {
         return display;
     }
 
-    /** Opens the level and starts it with the start dialog's Start. */
+    /** Opens the level and starts it with the start dialog's Start; no rare gem falls by chance. */
     public static Display play(int level) throws Exception {
         Display display = open(level);
         display.tap(642, 324);
+        set(display.screen(), "random", new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        });
         return display;
     }
 
