@@ -2,6 +2,7 @@ package com.velrelix.board;
 
 import static com.velrelix.board.Player.get;
 import static com.velrelix.board.Player.logs;
+import static com.velrelix.board.Player.play;
 import static com.velrelix.board.Player.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +49,20 @@ public class MenuTest {
 
         prefs().edit().putBoolean("music", false).commit();
         assertFalse(music(new Display()).isPlaying());
+    }
+
+    @Test
+    public void leavingTheAppStopsTheMusicUntilReturnAndPausesAStartedGame() throws Exception {
+        Display display = new Display();
+        display.home();
+        assertFalse(music(display).isPlaying());
+        display.resume();
+        assertTrue(music(display).isPlaying());
+
+        display = play(1);
+        display.home();
+        assertTrue((boolean) get(display.screen(), "paused"));
+        assertFalse(music(display).isPlaying());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.velrelix.board.AndroidLauncher;
 import com.velrelix.board.AnimalConnect;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowGLES20;
@@ -31,10 +32,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Stand-in for the device's GL display. Robolectric is the Android host but has no EGL surface,
  * so this brings AndroidGraphics up by hand at 1280x800 and drives its frames; GL calls draw
  * nothing. It offers what a player does: frames for some real seconds, a tap at a world point,
- * Back, and moving the frame clock ahead.
+ * Back, leaving the app and coming back, and moving the frame clock ahead.
  */
 public class Display {
     public final AndroidLauncher launcher;
+    private final ActivityController<AndroidLauncher> activity;
     public final AnimalConnect game;
     private final AndroidGraphics graphics;
     private final GL10 gl;
@@ -42,7 +44,8 @@ public class Display {
 
     public Display() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        activity = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        launcher = activity.get();
         game = (AnimalConnect) launcher.getApplicationListener();
         graphics = (AndroidGraphics) launcher.getGraphics();
         gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
@@ -92,6 +95,33 @@ public class Display {
     public void back() throws InterruptedException {
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         graphics.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frame();
+    }
+
+    /**
+     * The Activity pauses, as on Home. libGDX waits in the pause for a frame on the GL thread, so
+     * a second thread stands in for it until the pause returns.
+     */
+    public void home() throws InterruptedException {
+        Thread glThread = new Thread(() -> {
+            while (!Thread.interrupted()) {
+                graphics.onDrawFrame(gl);
+                try {
+                    Thread.sleep(4);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        glThread.start();
+        activity.pause();
+        glThread.interrupt();
+        glThread.join();
+    }
+
+    /** The Activity resumes; the next frame resumes the game. */
+    public void resume() throws InterruptedException {
+        activity.resume();
         frame();
     }
 
