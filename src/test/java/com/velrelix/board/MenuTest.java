@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.velrelix.board.controller.Levels;
 import com.velrelix.board.controller.Menu;
 import com.velrelix.board.dialog.Difficulty;
@@ -69,6 +70,7 @@ public class MenuTest {
     public void menuSharesRatesOpensLevelsAndBackCloses() throws Exception {
         prefs().edit().putBoolean("first", false).commit();
         Display display = new Display();
+        int textures = Texture.getNumManagedTextures();
         display.tap(647, 132);
         Intent share = shadowOf(display.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -79,6 +81,7 @@ public class MenuTest {
         assertTrue(display.screen() instanceof Levels);
         display.back();
         assertTrue(display.screen() instanceof Menu);
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertFalse(display.launcher.isFinishing());
         display.back();
         assertTrue(display.launcher.isFinishing());

@@ -18,6 +18,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.velrelix.board.controller.Levels;
 import com.velrelix.board.controller.Menu;
 import com.velrelix.board.controller.Play;
@@ -61,6 +62,8 @@ public class PlayTest {
         Display display = open(1);
         Play play = (Play) display.screen();
         boolean[] pages = get(get(play, "starting"), "pages");
+        display.tap(200, 400);
+        assertFalse(flag(play, "started"));
         display.tap(642, 209);
         assertTrue(pages[1]);
         for (int i = 2; i <= 5; i++) {
@@ -87,9 +90,11 @@ public class PlayTest {
     public void aJoinedPairVanishesAndScoresByItsLines() throws Exception {
         Display display = play(1);
         Play play = (Play) display.screen();
+        int textures = Texture.getNumManagedTextures();
         int lines = match(display, play);
         assertEquals(lines * 10, (int) get(play, "score"));
         assertTrue(logs("Ads").contains("message 5"));
+        assertEquals(textures, Texture.getNumManagedTextures());
     }
 
     @Test
@@ -229,10 +234,12 @@ public class PlayTest {
         display.back();
         assertFalse(flag(play, "paused"));
 
+        int textures = Texture.getNumManagedTextures();
         display.tap(1164, 739);
         display.tap(645, 269);
         Play again = (Play) display.screen();
         assertNotSame(play, again);
+        assertEquals(textures, Texture.getNumManagedTextures());
         assertFalse(flag(again, "started"));
         display.back();
         assertTrue(display.screen() instanceof Levels);

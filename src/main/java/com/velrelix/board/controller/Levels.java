@@ -233,9 +233,11 @@ public class Levels implements Screen {
     public void hide() {}
 
     /**
-     * The textures created with new in the constructor are not released here.
+     * Releases the textures created with new in the constructor.
      */
     @Override
     public void dispose() {
+        bgs.dispose();
+        gamelevel.dispose();
     }
 }

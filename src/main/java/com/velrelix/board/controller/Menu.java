@@ -177,7 +177,9 @@ public class Menu implements Screen, Listener {
     public void hide() {}
 
     @Override
-    public void dispose() {}
+    public void dispose() {
+        bgs.dispose();
+    }
 
     @Override
     public void OnPurchaseFinished(int type) {

@@ -213,11 +213,11 @@ public class Play implements Screen {
                         case 1:
                             if (this.level.getLevel() < 990) {
                                 game.setScreen(new Play(game, this.level.getLevel() + 1));
+                                this.dispose();
                             }
                             if(game.connector != null && !game.stored.hasNoADs()){
                                 game.connector.showOrLoadInterstitialAds();
                             }
-                            this.dispose();
                             break;
                         case 2:
                             this.game.setScreen(new Play(this.game, this.level.getLevel()));
@@ -446,6 +446,7 @@ public class Play implements Screen {
     }
 
     public void dispose() {
+        this.bgs.dispose();
     }
 
     private void genBoost() {

@@ -114,6 +114,7 @@ public class Boost {
         font.setColor(Color.valueOf("A03C12"));
         if (this.bonus == 5) font.getData().setScale(0.75f);
         font.draw(sb, text,440,364,420,Align.center,true);
+        font.getData().setScale(1.0f);
 
         btboost.render(sb);
         btclose.render(sb);

@@ -77,6 +77,7 @@ public class Complete {
         font.setColor(Color.valueOf("A03C12"));
 
         font.draw(sb,String.valueOf(scores),500,320,300,Align.center,true);
+        font.getData().setScale(1.0f);
 
         if(!win){
         }

@@ -64,7 +64,7 @@ public class Instructions {
         if(btclose.contain(x,y)) return 0;
 
         switch (getOrder()){
-            case 0: if(!btstart.contain(x,y)) if(bthelp.contain(x,y)) {nextStep(); break;} return 1;
+            case 0: if(btstart.contain(x,y)) return 1; if(bthelp.contain(x,y)) nextStep(); break;
             case 1: case 2: case 3: case 4: if(btnext.contain(x,y)) nextStep(); break;
             case 5: if(btback.contain(x,y)) nextStep(); break;
         }

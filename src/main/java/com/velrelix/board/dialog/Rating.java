@@ -71,11 +71,11 @@ public class Rating {
 			sb.draw(frame, 345, 60, 600, 680);
 			font.setColor(Color.valueOf("FFF370"));
 			font.draw(sb, "RATEING", 480, 665, 350, 1, true);
-			// This scale stays on the shared font after rendering, the same as in the other
-			// dialogs.
+			// The scale is shared font state, so it is restored to 1.0 after the question.
 			font.getData().setScale(0.8f);
 			font.setColor(Color.valueOf("A03C12"));
 			font.draw(sb, "Would you like to rate this game?", 450, 555, 400, 1, true);
+			font.getData().setScale(1.0f);
 			btpoor.render(sb);
 			btclose.render(sb);
 			btnothank.render(sb);

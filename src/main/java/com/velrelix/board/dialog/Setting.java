@@ -89,11 +89,12 @@ public class Setting {
 			sb.draw(frame, 340, 130, 600, 540);
 			font.setColor(Color.valueOf("FFF370"));
 			font.draw(sb, "SETTING", 480, 665, 350, 1, true);
-			// This scale persists on the shared font into the next frame's "SETTING" title.
+			// The scale is shared font state, so it is restored to 1.0 after the labels.
 			font.getData().setScale(0.9f);
 			font.setColor(Color.valueOf("50270C"));
 			font.draw(sb, "Sound", 460, 480);
 			font.draw(sb, "Music", 460, 380);
+			font.getData().setScale(1.0f);
 			btclose.render(sb);
 			btsound.render(sb);
 			btmusic.render(sb);

@@ -3,6 +3,7 @@ package com.velrelix.board.model;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -38,6 +39,8 @@ public class Asset {
 		manager.load("sfx/winning.mp3", Sound.class);
 		manager.load("sfx/gameover.mp3", Sound.class);
 		manager.load("gfx/liness.pack", TextureAtlas.class);
+		manager.load("gfx/bomb.txt", TextureAtlas.class);
+		manager.load("liness.png", Texture.class);
 	}
 
 	/**

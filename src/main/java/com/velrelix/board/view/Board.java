@@ -71,7 +71,7 @@ public class Board {
 				t2=tiles[random.nextInt(level.getRow())][random.nextInt(level.getColumn())];
 				t3=tiles[random.nextInt(level.getRow())][random.nextInt(level.getColumn())];
 				t4=tiles[random.nextInt(level.getRow())][random.nextInt(level.getColumn())];
-			}while(t1.getValue()==t2.getValue()||t1.getValue()==t3.getValue()||t2.getValue()==t3.getValue());
+			}while(t1.getValue()==t2.getValue()||t1.getValue()==t3.getValue()||t2.getValue()==t3.getValue()||t1.getValue()==t4.getValue()||t2.getValue()==t4.getValue()||t3.getValue()==t4.getValue());
 			t1.setBonus(genBonus());t2.setBonus(genBonus());t3.setBonus(genBonus());t4.setBonus(genBonus());
 		}
 		// Runs last so bonuses are placed before tiles may be shuffled into a solvable layout.

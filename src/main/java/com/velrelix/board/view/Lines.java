@@ -1,6 +1,5 @@
 package com.velrelix.board.view;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -23,7 +22,7 @@ public class Lines {
 	private TextureRegion pixel;
 
 	/**
-	 * Static, so every new Lines instance reloads and overwrites the shared frames.
+	 * Static, so every new Lines instance overwrites the shared frames.
 	 */
 	public static Sprite[] bombAnimation = new Sprite[23];
 	TextureAtlas atlas;
@@ -40,7 +39,7 @@ public class Lines {
 		ui = asset.getManager().get("gfx/liness.pack", TextureAtlas.class);
 		pixel = ui.findRegion("pixel");
 
-		atlas = new TextureAtlas(Gdx.files.internal("gfx/bomb.txt"));
+		atlas = asset.getManager().get("gfx/bomb.txt", TextureAtlas.class);
 		// Frame names 01 to 23 must match the bomb atlas; the array length drives the loop, so
 		// both must stay at 23.
 		String bName[] = { "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12", "13", "14", "15",
@@ -50,7 +49,7 @@ public class Lines {
 			bombAnimation[i].setSize(1066, 1066);
 		}
 
-		Lineviews = new Texture("liness.png");
+		Lineviews = asset.getManager().get("liness.png", Texture.class);
 	}
 
 	/**
@@ -113,7 +112,6 @@ public class Lines {
 				showBombAnimation(sb);
 			} else {
 				sb.draw(pixel, p1.x, p1.y - 3, p2.x - p1.x, 6);
-				showBombAnimation(sb);
 				showBombAnimation(sb);
 			}
 
