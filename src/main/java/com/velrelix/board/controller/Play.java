@@ -3,7 +3,9 @@ package com.velrelix.board.controller;
 import android.os.Message;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -16,6 +18,7 @@ import com.velrelix.board.AnimalConnect;
 import com.velrelix.board.Functions;
 import com.velrelix.board.dialog.Boost;
 import com.velrelix.board.dialog.Complete;
+import com.velrelix.board.dialog.Gallery;
 import com.velrelix.board.dialog.Hint;
 import com.velrelix.board.dialog.Instructions;
 import com.velrelix.board.dialog.Pausing;
@@ -33,10 +36,10 @@ import java.util.Iterator;
 import java.util.Random;
 
 public class Play implements Screen {
-    public static ArrayList<Float> FirstArr_X = new ArrayList();
-    public static ArrayList<Float> FirstArr_Y = new ArrayList();
-    public static ArrayList<Float> SecondArr_X = new ArrayList();
-    public static ArrayList<Float> SecondArr_Y = new ArrayList();
+    public static ArrayList<Float> FirstArr_X = new ArrayList<>();
+    public static ArrayList<Float> FirstArr_Y = new ArrayList<>();
+    public static ArrayList<Float> SecondArr_X = new ArrayList<>();
+    public static ArrayList<Float> SecondArr_Y = new ArrayList<>();
 
     public static int Position_y = 0;
     public static int Position_x = 0;
@@ -55,7 +58,7 @@ public class Play implements Screen {
     private Button btcoin, bthint, btpause;
     private AnimalConnect game;
     private Board board;
-    private com.velrelix.board.dialog.Gallery gallery;
+    private Gallery gallery;
     private Header header;
     private Instructions starting;
     private Level level;
@@ -91,8 +94,8 @@ public class Play implements Screen {
         this.level = new Level(levelNum);
         this.viewport.apply();
         this.camera.position.set(this.camera.viewportWidth / 2.0F, this.camera.viewportHeight / 2.0F, 0.0F);
-        this.ui = (TextureAtlas)game.asset.getManager().get("gfx/ui.pack", TextureAtlas.class);
-        this.frames = (TextureAtlas)game.asset.getManager().get("gfx/frames.pack", TextureAtlas.class);
+        this.ui = game.asset.getManager().get("gfx/ui.pack", TextureAtlas.class);
+        this.frames = game.asset.getManager().get("gfx/frames.pack", TextureAtlas.class);
         this.background = this.frames.findRegion("background");
         this.bgs = new Texture(Gdx.files.internal("gfx/bgs.png"));
         this.btcoin = new Button(210.0F, 715.0F, 85.0F, 85.0F, this.ui.findRegion("coin"), this.ui.findRegion("coin"));
@@ -101,12 +104,12 @@ public class Play implements Screen {
         this.header = new Header(game.asset);
         this.board = new Board(game.asset, new Vector2(28.0F, 30.0F), new Vector2(1224.0F, 640.0F), this.level);
         this.pausing = new Pausing(game);
-        this.gallery = new com.velrelix.board.dialog.Gallery(game);
+        this.gallery = new Gallery(game);
         this.starting = new Instructions(game);
         this.random = new Random();
         this.tiles = this.board.getTiles();
-        this.selected = new ArrayList();
-        this.lastMatched = new ArrayList();
+        this.selected = new ArrayList<>();
+        this.lastMatched = new ArrayList<>();
         this.hints = this.level.getHint();
         this.timer = this.level.getTime();
         switch (game.stored.getMode()) {
@@ -142,7 +145,7 @@ public class Play implements Screen {
     }
 
     public void handler() {
-        if (Gdx.input.isKeyJustPressed(4) || Gdx.input.isKeyJustPressed(131)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.ESCAPE)) {
             if (this.started && !this.completed) {
                 if (this.paused) {
                     this.paused = false;
@@ -156,20 +159,19 @@ public class Play implements Screen {
                     this.paused = true;
                 }
             } else {
-                this.game.setScreen(new com.velrelix.board.controller.Levels(this.game));
+                this.game.setScreen(new Levels(this.game));
                 this.dispose();
             }
         }
 
         if (Gdx.input.justTouched()) {
-            float x = (float)Gdx.input.getX() - this.viewport.getLeftGutterWidth();
-            x *= this.camera.viewportWidth / ((float)Gdx.graphics.getWidth() - this.viewport.getLeftGutterWidth() * 2.0F);
-            float y = (float)Gdx.graphics.getHeight() - (float)Gdx.input.getY() - this.viewport.getBottomGutterHeight();
-            y *= this.camera.viewportHeight / ((float)Gdx.graphics.getHeight() - this.viewport.getBottomGutterHeight() * 2.0F);
+            float x = Gdx.input.getX() - this.viewport.getLeftGutterWidth();
+            x *= this.camera.viewportWidth / (Gdx.graphics.getWidth() - this.viewport.getLeftGutterWidth() * 2.0F);
+            float y = Gdx.graphics.getHeight() - Gdx.input.getY() - this.viewport.getBottomGutterHeight();
+            y *= this.camera.viewportHeight / (Gdx.graphics.getHeight() - this.viewport.getBottomGutterHeight() * 2.0F);
             if (this.started) {
                 if (this.hinted) {
-                    int index = this.hint.handler(x, y);
-                    if (index >= 0) {
+                    if (this.hint.handler(x, y) >= 0) {
                         this.hinted = false;
                     }
                 } else if (this.collected) {
@@ -186,12 +188,11 @@ public class Play implements Screen {
                             this.dispose();
                             break;
                         case 3:
-                            this.game.setScreen(new com.velrelix.board.controller.Menu(this.game));
+                            this.game.setScreen(new Menu(this.game));
                             this.dispose();
                     }
                 } else if (this.boosted) {
-                    int index = this.boost.handler(x, y);
-                    if (index >= 0) {
+                    if (this.boost.handler(x, y) >= 0) {
                         this.playBoost();
                         this.boosted = false;
                         if( game.connector != null){
@@ -204,7 +205,7 @@ public class Play implements Screen {
                 } else if (this.completed) {
                     switch(this.complete.handler(x, y)) {
                         case 0:
-                            this.game.setScreen(new com.velrelix.board.controller.Levels(this.game));
+                            this.game.setScreen(new Levels(this.game));
                             if(game.connector != null && !game.stored.hasNoADs()){
                                 game.connector.showOrLoadInterstitialAds();
                             }
@@ -227,7 +228,7 @@ public class Play implements Screen {
                             this.dispose();
                             break;
                         case 3:
-                            this.game.setScreen(new com.velrelix.board.controller.Menu(this.game));
+                            this.game.setScreen(new Menu(this.game));
                             if(game.connector != null && !game.stored.hasNoADs()){
                                 game.connector.showOrLoadInterstitialAds();
                             }
@@ -287,8 +288,7 @@ public class Play implements Screen {
                     }
                 }
             } else {
-                int index = this.starting.handler(x, y);
-                if (index >= 0) {
+                if (this.starting.handler(x, y) >= 0) {
                     this.started = true;
                 }
             }
@@ -347,10 +347,10 @@ public class Play implements Screen {
                     }
 
                     this.matched = false;
-                    Iterator iterator = this.selected.iterator();
+                    Iterator<Tile> iterator = this.selected.iterator();
 
                     while(iterator.hasNext()) {
-                        Tile tmp = (Tile)iterator.next();
+                        Tile tmp = iterator.next();
                         tmp.setSelected(false);
                         tmp.setFlipped(false);
 
@@ -383,7 +383,7 @@ public class Play implements Screen {
         this.handler();
         this.update(delta);
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.game.batch.begin();
         if (!this.started || this.paused || this.hinted || this.boosted || this.completed || this.collected) {
             this.game.batch.setColor(1.0F, 1.0F, 1.0F, 0.6F);
@@ -483,7 +483,7 @@ public class Play implements Screen {
             label0:
             switch(this.bonus) {
                 case 1:
-                    this.timer += (float)this.btime;
+                    this.timer += this.btime;
                     break;
                 case 2:
                     this.score += this.bscore;
@@ -500,13 +500,12 @@ public class Play implements Screen {
                                     for(int row = 0; row < this.level.getRow(); ++row) {
                                         for(int col = 0; col < this.level.getColumn(); ++col) {
                                             if (this.tiles[row][col].isVisible() && this.tiles[row][col].getValue() == this.tiles[tmpRow][tmpCol].getValue() && !this.tiles[row][col].equals(this.tiles[tmpRow][tmpCol])) {
-                                                Line[] check = Functions.checkTwoPoints(this.tiles[tmpRow][tmpCol].getCoordinate(), this.tiles[row][col].getCoordinate(), this.tiles, this.level);
-                                                this.lines = check;
-                                                if (check != null) {
-                                                    Iterator iterator = this.selected.iterator();
+                                                this.lines = Functions.checkTwoPoints(this.tiles[tmpRow][tmpCol].getCoordinate(), this.tiles[row][col].getCoordinate(), this.tiles, this.level);
+                                                if (this.lines != null) {
+                                                    Iterator<Tile> iterator = this.selected.iterator();
 
                                                     while(iterator.hasNext()) {
-                                                        Tile tmp = (Tile)iterator.next();
+                                                        Tile tmp = iterator.next();
                                                         tmp.setSelected(false);
                                                         tmp.setFlipped(false);
 
@@ -582,9 +581,8 @@ public class Play implements Screen {
             this.game.stored.setScore(this.level.getLevel(), this.score);
             long total = 0L;
 
-            int i;
-            for(i = 1; i <= 990; ++i) {
-                total += (long)this.game.stored.getScore(i);
+            for(int i = 1; i <= 990; ++i) {
+                total += this.game.stored.getScore(i);
             }
 
             if(game.connector != null) {
@@ -668,7 +666,7 @@ public class Play implements Screen {
             ++this.stars;
         }
 
-        if ((float)(this.score / (this.level.getRow() * this.level.getColumn())) >= 12.0F) {
+        if (this.score / (this.level.getRow() * this.level.getColumn()) >= 12.0F) {
             ++this.stars;
         }
 
@@ -707,9 +705,8 @@ public class Play implements Screen {
                         this.selected.get(1).setTimer(0.5F);
                         this.pair = 0;
                         if (this.selected.get(0).getValue() == this.selected.get(1).getValue()) {
-                            Line[] check = Functions.checkTwoPoints(this.selected.get(0).getCoordinate(), this.selected.get(1).getCoordinate(), this.tiles, this.level);
-                            this.lines = check;
-                            if (check != null) {
+                            this.lines = Functions.checkTwoPoints(this.selected.get(0).getCoordinate(), this.selected.get(1).getCoordinate(), this.tiles, this.level);
+                            if (this.lines != null) {
                                 this.drawer = new Lines(this.game.asset, Functions.convertLines(this.lines, this.tiles, this.level));
                                 this.drawer.setTimer(0.5F);
                                 this.selected.get(0).setVisible(false);
