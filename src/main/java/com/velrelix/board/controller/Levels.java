@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.velrelix.board.AnimalConnect;
@@ -185,8 +186,8 @@ public class Levels implements Screen {
         font.setColor(Color.valueOf("FDCD54"));
         // The scale is changed on the shared font data, so other users of font.fnt also see 0.8.
         font.getData().setScale(0.8f);
-        // The score is centred (align 1) in a 220-wide box.
-        font.draw(game.batch, String.valueOf(score), 140,782,220,1,true);
+        // The score is centred in a 220-wide box.
+        font.draw(game.batch, String.valueOf(score), 140,782,220,Align.center,true);
         for(int i = 0; i < total; i++) {
             if(ons[i]) {
                 for(int j = 0; j < 36; j++) {

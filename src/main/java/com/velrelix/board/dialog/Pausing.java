@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.velrelix.board.AnimalConnect;
 import com.velrelix.board.view.Button;
 
@@ -60,15 +61,14 @@ public class Pausing {
 		sb.setColor(1,1,1,1);
 		sb.draw(frame, 340, 130, 600, 540);
 		font.setColor(Color.valueOf("FFF370"));
-		// Align value 1 centres "PAUSE" in a 350-wide box starting at x=480. It is drawn at
-		// whatever scale the shared font was last left at.
-		font.draw(sb, "PAUSE", 480, 665, 350, 1, true);
+		// "PAUSE" is centred in a 350-wide box starting at x=480. It is drawn at whatever scale the
+		// shared font was last left at.
+		font.draw(sb, "PAUSE", 480, 665, 350, Align.center, true);
 		// The font is shared with the other dialogs and the scale persists after this call. The
 		// next frame's title inherits 1.15.
 		font.getData().setScale(1.15f);
 		font.setColor(Color.valueOf("50270C"));
-		// Align value 8 is left alignment in the 400-wide box.
-		font.draw(sb, "Game paused", 494, 480, 400, 8, true);
+		font.draw(sb, "Game paused", 494, 480, 400, Align.left, true);
 		btresume.render(sb);
 		btreset.render(sb);
 		btmenu.render(sb);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.velrelix.board.AnimalConnect;
 import com.velrelix.board.view.Button;
@@ -70,11 +71,11 @@ public class Rating {
 			sb.setColor(1,1,1,1);
 			sb.draw(frame, 345, 60, 600, 680);
 			font.setColor(Color.valueOf("FFF370"));
-			font.draw(sb, "RATEING", 480, 665, 350, 1, true);
+			font.draw(sb, "RATEING", 480, 665, 350, Align.center, true);
 			// The scale is shared font state, so it is restored to 1.0 after the question.
 			font.getData().setScale(0.8f);
 			font.setColor(Color.valueOf("A03C12"));
-			font.draw(sb, "Would you like to rate this game?", 450, 555, 400, 1, true);
+			font.draw(sb, "Would you like to rate this game?", 450, 555, 400, Align.center, true);
 			font.getData().setScale(1.0f);
 			btpoor.render(sb);
 			btclose.render(sb);

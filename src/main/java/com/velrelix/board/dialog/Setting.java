@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.velrelix.board.AnimalConnect;
 import com.velrelix.board.Listener;
 import com.velrelix.board.view.Button;
@@ -88,7 +89,7 @@ public class Setting {
 			sb.setColor(1,1,1,1);
 			sb.draw(frame, 340, 130, 600, 540);
 			font.setColor(Color.valueOf("FFF370"));
-			font.draw(sb, "SETTING", 480, 665, 350, 1, true);
+			font.draw(sb, "SETTING", 480, 665, 350, Align.center, true);
 			// The scale is shared font state, so it is restored to 1.0 after the labels.
 			font.getData().setScale(0.9f);
 			font.setColor(Color.valueOf("50270C"));

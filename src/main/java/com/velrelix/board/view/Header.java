@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.velrelix.board.model.Asset;
 
 import java.util.Locale;
@@ -69,10 +70,10 @@ public class Header {
 		// the hint count.
 		font.getData().setScale(0.8f);
 		
-		font.draw(sb, String.valueOf(score), 250, 782, 200, 1, true);
+		font.draw(sb, String.valueOf(score), 250, 782, 200, Align.center, true);
 		// Time in seconds is shown as mm:ss, e.g. 125.7 gives 02:05; Locale.ENGLISH keeps ASCII
 		// digits.
-		font.draw(sb, String.format(Locale.ENGLISH, "%02d", (int)(time/60.0f)) + ":" + String.format(Locale.ENGLISH, "%02d", (int)(time%60.0f)), 550, 782, 200, 1, true);
+		font.draw(sb, String.format(Locale.ENGLISH, "%02d", (int)(time/60.0f)) + ":" + String.format(Locale.ENGLISH, "%02d", (int)(time%60.0f)), 550, 782, 200, Align.center, true);
 
 		// cooldown
 		cooldown.render(sb);
@@ -80,7 +81,7 @@ public class Header {
 		// hints
 		font.setColor(Color.valueOf("FFFFFF"));
 		font.getData().setScale(1.0f);
-		font.draw(sb, String.valueOf(hint), 3, 773, 100, 1, true);
+		font.draw(sb, String.valueOf(hint), 3, 773, 100, Align.center, true);
 	}
 	
 	public boolean isCoolDowned() {
