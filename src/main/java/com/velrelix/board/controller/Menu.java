@@ -29,7 +29,7 @@ public class Menu implements Screen, Listener {
     private TextureAtlas ui;
     private TextureAtlas frames;
     private TextureRegion logo, background;
-    private Button btplay, btshare, btsetting, btrateing;
+    private Button btplay, btshare, btsetting, btrating;
     private Rating rating;
     private Setting setting;
     private boolean rate;
@@ -48,7 +48,7 @@ public class Menu implements Screen, Listener {
         btplay = new Button(505,330,311,120,ui.findRegion("btplay"),ui.findRegion("btplay"));
         btshare = new Button(585,70,125,125,ui.findRegion("btshare"),ui.findRegion("btshare"));
         btsetting = new Button(835,70,125,125,ui.findRegion("btsetting"),ui.findRegion("btsetting"));
-        btrateing = new Button(335,70,115,115,ui.findRegion("btstar"),ui.findRegion("btstar"));
+        btrating = new Button(335,70,115,115,ui.findRegion("btstar"),ui.findRegion("btstar"));
         rating = new Rating(game);
         setting = new Setting(game, this);
         // Three days in milliseconds; the long literal keeps the product from overflowing int. The
@@ -112,7 +112,7 @@ public class Menu implements Screen, Listener {
                 }
             } else if (btsetting.contain(x, y)) {
                 setting.setVisible(true);
-            } else if (btrateing.contain(x, y)) {
+            } else if (btrating.contain(x, y)) {
                 // The rate button sends message code 7 to the Android handler rather than opening
                 // the rating dialog.
                 Message message = new Message();
@@ -140,7 +140,7 @@ public class Menu implements Screen, Listener {
         game.batch.draw(bgs, 0,0,1280, 830);
         game.batch.draw(logo,200,580,908,96);
         btplay.render(game.batch);
-        btrateing.render(game.batch);
+        btrating.render(game.batch);
         btshare.render(game.batch);
         btsetting.render(game.batch);
         if(rating.isVisible()) {

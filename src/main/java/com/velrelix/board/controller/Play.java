@@ -36,8 +36,8 @@ import java.util.Iterator;
 import java.util.Random;
 
 public class Play implements Screen {
-    public static ArrayList<Float> FirstArr_X = new ArrayList<>();
-    public static ArrayList<Float> FirstArr_Y = new ArrayList<>();
+    public static ArrayList<Float> bombX = new ArrayList<>();
+    public static ArrayList<Float> bombY = new ArrayList<>();
     public static ArrayList<Float> SecondArr_X = new ArrayList<>();
     public static ArrayList<Float> SecondArr_Y = new ArrayList<>();
 
@@ -267,16 +267,16 @@ public class Play implements Screen {
                                     this.tiles[row][col].setSelected(true);
                                     this.tiles[row][col].setFlipped(true);
 
-                                    if(FirstArr_X.size() >= 3){
-                                        FirstArr_X.clear();
-                                        FirstArr_Y.clear();
+                                    if(bombX.size() >= 3){
+                                        bombX.clear();
+                                        bombY.clear();
 
-                                        FirstArr_X.add(this.tiles[row][col].getPosition().x - 100);
-                                        FirstArr_Y.add(this.tiles[row][col].getPosition().y - 100);
+                                        bombX.add(this.tiles[row][col].getPosition().x - 100);
+                                        bombY.add(this.tiles[row][col].getPosition().y - 100);
                                     } else {
 
-                                        FirstArr_X.add(this.tiles[row][col].getPosition().x - 100);
-                                        FirstArr_Y.add(this.tiles[row][col].getPosition().y - 100);
+                                        bombX.add(this.tiles[row][col].getPosition().x - 100);
+                                        bombY.add(this.tiles[row][col].getPosition().y - 100);
                                     }
 
                                     System.out.println("====>>FirstX===>>" + this.tiles[row][col].getPosition().x  + "=======>>SecondY===>>" + this.tiles[row][col].getPosition().y);
@@ -354,8 +354,8 @@ public class Play implements Screen {
                         tmp.setSelected(false);
                         tmp.setFlipped(false);
 
-                        FirstArr_X.clear();
-                        FirstArr_Y.clear();
+                        bombX.clear();
+                        bombY.clear();
 
                     }
 
@@ -480,7 +480,7 @@ public class Play implements Screen {
         }
 
         if (this.bonus < 10) {
-            label0:
+            search:
             switch(this.bonus) {
                 case 1:
                     this.timer += this.btime;
@@ -509,8 +509,8 @@ public class Play implements Screen {
                                                         tmp.setSelected(false);
                                                         tmp.setFlipped(false);
 
-                                                        FirstArr_X.clear();
-                                                        FirstArr_Y.clear();
+                                                        bombX.clear();
+                                                        bombY.clear();
                                                     }
 
                                                     this.selected.clear();
@@ -519,7 +519,7 @@ public class Play implements Screen {
                                                     this.tiles[tmpRow][tmpCol].setSelected(true);
                                                     this.tiles[row][col].setFlipped(true);
                                                     this.tiles[row][col].setSelected(true);
-                                                    break label0;
+                                                    break search;
                                                 }
                                             }
                                         }
@@ -550,8 +550,8 @@ public class Play implements Screen {
             return;
         }
 
-        Gem gems = new Gem(this.game.asset, new Vector2(0.0F, 0.0F), new Vector2(0.0F, 0.0F), this.bonus - 10);
-        switch(gems.getColor()) {
+        Gem gem = new Gem(this.game.asset, new Vector2(0.0F, 0.0F), new Vector2(0.0F, 0.0F), this.bonus - 10);
+        switch(gem.getColor()) {
             case BLUE:
                 this.score += 500;
                 break;

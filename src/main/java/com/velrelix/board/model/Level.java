@@ -122,8 +122,8 @@ public class Level {
 	private float woff;
 	private float hoff;
 	private float time;
-	private int hint1;
-	private int hint2;
+	private int hint;
+	private int extraHint;
 
 
 	public Level(int level) {
@@ -360,8 +360,8 @@ public class Level {
 			this.woff = 36.0f;
 			this.hoff = 45.0f;
 			this.time = 345.0f;
-			this.hint1 = 6;
-			this.hint2 = 8;
+			this.hint = 6;
+			this.extraHint = 8;
 		}
 		else if (this.values.size() <= 65) {
 			this.row = this.rows5;
@@ -371,8 +371,8 @@ public class Level {
 			this.woff = 14.0f;
 			this.hoff = 57.0f;
 			this.time = 355.0f;
-			this.hint1 = 6;
-			this.hint2 = 8;
+			this.hint = 6;
+			this.extraHint = 8;
 		}
 		else
 		if (this.values.size() <= 78) {
@@ -383,8 +383,8 @@ public class Level {
 			this.woff = 40.0f;
 			this.hoff = 14.0f;
 			this.time = 380.0f;
-			this.hint1 = 8;
-			this.hint2 = 10;
+			this.hint = 8;
+			this.extraHint = 10;
 		}
 		else
 		if (this.values.size() <= 84) {
@@ -395,8 +395,8 @@ public class Level {
 			this.woff = 24.0f;
 			this.hoff = 29.0f;
 			this.time = 410.0f;
-			this.hint1 = 8;
-			this.hint2 = 10;
+			this.hint = 8;
+			this.extraHint = 10;
 		}
 		else
 		if (this.values.size() <= 90) {
@@ -407,8 +407,8 @@ public class Level {
 			this.woff = 12.0f;
 			this.hoff = 44.0f;
 			this.time = 430.0f;
-			this.hint1 = 9;
-			this.hint2 = 12;
+			this.hint = 9;
+			this.extraHint = 12;
 		}
 		else
 		if (this.values.size() <= 105) {
@@ -419,8 +419,8 @@ public class Level {
 			this.woff = 42.0f;
 			this.hoff = 12.0f;
 			this.time = 485.0f;
-			this.hint1 = 10;
-			this.hint2 = 13;
+			this.hint = 10;
+			this.extraHint = 13;
 		}
 		else
 		if (this.values.size() <= 112) {
@@ -431,8 +431,8 @@ public class Level {
 			this.woff = 20.0f;
 			this.hoff = 19.0f;
 			this.time = 515.0f;
-			this.hint1 = 11;
-			this.hint2 = 14;
+			this.hint = 11;
+			this.extraHint = 14;
 		}
 		else
 		if (this.values.size() <= 119) {
@@ -443,8 +443,8 @@ public class Level {
 			this.woff = 0.0f;
 			this.hoff = 26.0f;
 			this.time = 545.0f;
-			this.hint1 = 12;
-			this.hint2 = 15;
+			this.hint = 12;
+			this.extraHint = 15;
 		}
 		else
 		if (this.values.size() <= 136) {
@@ -455,8 +455,8 @@ public class Level {
 			this.woff = 0.0f;
 			this.hoff = 0.0f;
 			this.time = 625.0f;
-			this.hint1 = 14;
-			this.hint2 = 18;
+			this.hint = 14;
+			this.extraHint = 18;
 		}
 	}
 
@@ -551,11 +551,11 @@ public class Level {
 	}
 
 	public int getHint() {
-		return hint1;
+		return hint;
 	}
 
 	public int getExtraHint() {
-		return hint2;
+		return extraHint;
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class Tile {
      private boolean selected;
      
      private float timer;
-     private float timer1;
+     private float blinkTimer;
      
      private Vector2 size;
      private Vector2 position;
@@ -56,7 +56,7 @@ public class Tile {
         else
             this.front = this.back;
 
-        this.timer1 = 0;
+        this.blinkTimer = 0;
         this.timer = 0;
                 
         this.show = true;
@@ -83,14 +83,14 @@ public class Tile {
     public void update(float dt) { 
         
         if (this.hinted) {
-            if (this.timer1 > 0.4f) {
-                this.timer1 = 0;
+            if (this.blinkTimer > 0.4f) {
+                this.blinkTimer = 0;
                 if (this.show)
                     this.show = false;
                 else
                     this.show = true;
             }
-            this.timer1 += dt;
+            this.blinkTimer += dt;
             
         } else {
             if (this.timer > 0) {

@@ -10,21 +10,21 @@ public class Circle {
 	/**
 	 * Holds ten progress frames, circle1 to circle10, stored at indexes 0 to 9.
 	 */
-	private TextureRegion[] elements=new TextureRegion[10];
+	private TextureRegion[] frames=new TextureRegion[10];
 	private float time,current;
 	private int index,total;
 	private Vector2 position,size;
-	private TextureAtlas frames;
+	private TextureAtlas elements;
 	private TextureRegion circle;
 
 	public Circle(Asset asset,float x, float y, float w, float h,float time){
 		this.time=time;
 		this.size=new Vector2(w,h);
 		this.position=new Vector2(x,y);
-		this.frames=asset.getManager().get("gfx/elements.pack",TextureAtlas.class);
-		this.circle=frames.findRegion("circle");
+		this.elements=asset.getManager().get("gfx/elements.pack",TextureAtlas.class);
+		this.circle=elements.findRegion("circle");
 		for(int i=1; i<11; i++){
-			elements[i-1]=frames.findRegion("circle"+i);        }
+			frames[i-1]=elements.findRegion("circle"+i);        }
 		index=0;total=10;current=0f;
 	}
 
@@ -50,7 +50,7 @@ public class Circle {
 		sb.draw(circle,position.x,position.y,size.x,size.y);
 		// Index 0 draws only the base circle; index n draws frame n over it.
 		if(index>0&&index<=10){
-			sb.draw(elements[index-1],position.x,position.y,size.x,size.y);
+			sb.draw(frames[index-1],position.x,position.y,size.x,size.y);
 		}
 	}
 	public float getTime(){

@@ -31,7 +31,7 @@ public class Header {
 	public Header(Asset asset) {
 		time = 0.0f;
 		score = 0;
-		hint = score;
+		hint = 0;
 		
 		ui = asset.getManager().get("gfx/ui.pack", TextureAtlas.class);
 		font = asset.getManager().get("font.fnt", BitmapFont.class);

@@ -62,8 +62,8 @@ public class Lines {
 			timer -= dt;
 			if (timer <= 0) {
 				visible = false;
-				Play.FirstArr_X.clear();
-				Play.FirstArr_Y.clear();
+				Play.bombX.clear();
+				Play.bombY.clear();
 			}
 		}
 	}
@@ -140,8 +140,8 @@ public class Lines {
 	 * shown; the X and Y lists must have equal length.
 	 */
 	void showBombAnimation(SpriteBatch batch) {
-		for (int i = 0; i < Play.FirstArr_X.size(); i++) {
-			bombAnimation[bombCnt].setPosition(Play.FirstArr_X.get(i), Play.FirstArr_Y.get(i));
+		for (int i = 0; i < Play.bombX.size(); i++) {
+			bombAnimation[bombCnt].setPosition(Play.bombX.get(i), Play.bombY.get(i));
 			bombAnimation[bombCnt].setSize(300, 300);
 			bombAnimation[bombCnt].draw(batch);
 			bombDelayCnt++;
