@@ -22,10 +22,8 @@ public class Setting {
 	private Button btclose;
 	private Button btsound;
 	private Button btmusic;
-	private Button selectedButton;
 	private boolean visible;
 	private TextureRegion title;
-	private boolean toggled;
 	private TextureRegion frame;
 	private TextureAtlas frames;
 
@@ -54,24 +52,13 @@ public class Setting {
 		if (btclose.contain(x, y))
 			visible = false;
 		else if (btsound.contain(x, y)) {
-			selectedButton = btsound;
-			// The toggled value is simply the inverse of the current flip, so each tap alternates
-			// on and off.
-			if (btsound.isFlipped())
-				this.toggled = false;
-			else
-				this.toggled = true;
-			this.selectedButton.setFlipped(this.toggled);
+			// Each tap inverts the flip, so it alternates on and off.
+			btsound.setFlipped(!btsound.isFlipped());
 			// Storage is written after the flip, so it records the new state.
 			game.stored.setSound(!btsound.isFlipped());
 		}
 		else if (btmusic.contain(x, y)) {
-			selectedButton = btmusic;
-			if (btmusic.isFlipped())
-				this.toggled = false;
-			else
-				this.toggled = true;
-			this.selectedButton.setFlipped(this.toggled);
+			btmusic.setFlipped(!btmusic.isFlipped());
 			game.stored.setMusic(!btmusic.isFlipped());
 			// Reads back the just-stored flag to start the looping music at half volume, or stop
 			// it at 0.

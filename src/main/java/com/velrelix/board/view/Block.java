@@ -15,7 +15,6 @@ public class Block {
             
     private int[][][] values;
     private int[][][] locations;
-    private int[][][] layouts;
     
     private Lines lines;
     private Line[] arrLines;
@@ -23,28 +22,23 @@ public class Block {
     
     public Block(Asset asset, TYPE type) {
         
-        // The same temporary array is filled twice: first for tile values, then for line
-        // endpoints. Row i of each table belongs to TYPE index i.
-        layouts = new int[5][][];
+        // Tile values, then line endpoints. Row i of each table belongs to TYPE index i.
+        values = new int[5][][];
         
-        layouts[0] = new int[][] { { 35, 33, 49, 17, }, { 4, 7, 7, 49 }, { 33, 35, 4, 5} };
-        layouts[1] = new int[][] { { 35, 17, 49, 33, }, { 7, 0, 0, 7 }, { 33, 35, 12, 5} };
-        layouts[2] = new int[][] { { 35, 7, 49, 9, }, { 5, 0, 0, 7 }, { 33, 35, 12, 5} };
-        layouts[3] = new int[][] { { 35, 22, 12, 5, }, { 0, 0, 0, 9 }, { 7, 35, 7, 12} };
-        layouts[4] = new int[][] { { 35, 7, 0, 17, }, { 5, 12, 0, 9 }, { 33, 35, 0, 7} };
+        values[0] = new int[][] { { 35, 33, 49, 17, }, { 4, 7, 7, 49 }, { 33, 35, 4, 5} };
+        values[1] = new int[][] { { 35, 17, 49, 33, }, { 7, 0, 0, 7 }, { 33, 35, 12, 5} };
+        values[2] = new int[][] { { 35, 7, 49, 9, }, { 5, 0, 0, 7 }, { 33, 35, 12, 5} };
+        values[3] = new int[][] { { 35, 22, 12, 5, }, { 0, 0, 0, 9 }, { 7, 35, 7, 12} };
+        values[4] = new int[][] { { 35, 7, 0, 17, }, { 5, 12, 0, 9 }, { 33, 35, 0, 7} };
   
-        values = layouts;
-        
-        layouts = new int[5][][];
+        locations = new int[5][][];
 
         // Each row holds x1, y1, x2, y2. An all-zero row gives a zero-length line.
-        layouts[0] = new int[][]{{608, 346, 685, 346}, {0, 0, 0, 0}, {0, 0, 0, 0}};
-        layouts[1] = new int[][]{{535, 346, 758, 346}, {0, 0, 0, 0}, {0, 0, 0, 0}};
-        layouts[2] = new int[][]{{608, 346, 758, 346}, {610, 427, 610, 346}, {0, 0, 0, 0}};
-        layouts[3] = new int[][]{{533, 346, 686, 346}, {535, 346, 535, 268}, {684, 346, 684, 268}};
-        layouts[4] = new int[][]{{606, 428, 684, 428}, {682, 428, 682, 256}, {680, 256, 758, 256}};
-        
-        locations = layouts;
+        locations[0] = new int[][]{{608, 346, 685, 346}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+        locations[1] = new int[][]{{535, 346, 758, 346}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+        locations[2] = new int[][]{{608, 346, 758, 346}, {610, 427, 610, 346}, {0, 0, 0, 0}};
+        locations[3] = new int[][]{{533, 346, 686, 346}, {535, 346, 535, 268}, {684, 346, 684, 268}};
+        locations[4] = new int[][]{{606, 428, 684, 428}, {682, 428, 682, 256}, {680, 256, 758, 256}};
         
         switch (type) {
             case A:

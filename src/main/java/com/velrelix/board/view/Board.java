@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.velrelix.board.Functions;
 import com.velrelix.board.model.Asset;
 import com.velrelix.board.model.Level;
-import com.velrelix.board.model.Line;
 import com.velrelix.board.model.Tile;
 
 import java.util.ArrayList;
@@ -144,8 +143,7 @@ public class Board {
 							if(tiles[i][j].isVisible()&&tiles[k][t].isVisible()) {
 								if(!tiles[i][j].equals(tiles[k][t])) {
 									if(tiles[i][j].getValue()==tiles[k][t].getValue()) {									
-										Line[] points=Functions.checkTwoPoints(new Vector2(i,j),new Vector2(k,t),tiles,level);
-										if(points!=null) return;
+										if(Functions.checkTwoPoints(new Vector2(i,j),new Vector2(k,t),tiles,level)!=null) return;
 									}
 								}
 							}
@@ -397,8 +395,7 @@ public class Board {
 							if(tiles[i][j].isVisible()&&tiles[k][t].isVisible()&&tiles[i][j].getValue()>0)
 								if(!tiles[i][j].equals(tiles[k][t]))
 									if(tiles[i][j].getValue()==tiles[k][t].getValue()) {									
-										Line[] points=Functions.checkTwoPoints(new Vector2(i,j),new Vector2(k,t),tiles,level);								
-										if(points!=null) {
+										if(Functions.checkTwoPoints(new Vector2(i,j),new Vector2(k,t),tiles,level)!=null) {
 											tiles[i][j].setHinted(true);
 											tiles[k][t].setHinted(true);
 											return;
