@@ -63,7 +63,7 @@ public class Boost {
                 candies = new Array<>();
                 candies.add(elements.findRegion("candy" + String.valueOf(this.bonus) + "a"));
                 candies.add(elements.findRegion("candy" + String.valueOf(this.bonus) + "b"));
-                animation = new Animation(0.5f, candies);
+                animation = new Animation<>(0.5f, candies);
             }
             else {
                 gem = new Gem(game.asset, new Vector2(558,355), new Vector2(160,160), this.bonus - 10);

@@ -79,13 +79,7 @@ public class Complete {
         font.draw(sb,String.valueOf(scores),500,320,300,Align.center,true);
         font.getData().setScale(1.0f);
 
-        if(!win){
-        }
-
         btnext.render(sb);
-
-        if(!win){
-        }
 
         btreset.render(sb);
         btmenu.render(sb);
