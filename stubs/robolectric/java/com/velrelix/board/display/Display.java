@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +25,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -100,7 +103,8 @@ public class Display {
 
     /**
      * The Activity pauses, as on Home. libGDX waits in the pause for a frame on the GL thread, so
-     * a second thread stands in for it until the pause returns.
+     * a second thread stands in for it until the pause returns. The view's own GL thread may take
+     * that frame instead; an event queued behind it tells when that frame has ended.
      */
     public void home() throws InterruptedException {
         Thread glThread = new Thread(() -> {
@@ -117,6 +121,9 @@ public class Display {
         activity.pause();
         glThread.interrupt();
         glThread.join();
+        CountDownLatch paused = new CountDownLatch(1);
+        ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
+        paused.await(10, TimeUnit.SECONDS);
     }
 
     /** The Activity resumes; the next frame resumes the game. */
