@@ -26,7 +26,6 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -102,28 +101,14 @@ public class Display {
     }
 
     /**
-     * The Activity pauses, as on Home. libGDX waits in the pause for a frame on the GL thread, so
-     * a second thread stands in for it until the pause returns. The view's own GL thread may take
-     * that frame instead; an event queued behind it tells when that frame has ended.
+     * The Activity pauses, as on Home. libGDX's pause queues a frame on the view's GL thread and
+     * waits for it; an event queued behind that frame tells when the game's pause has ended.
      */
     public void home() throws InterruptedException {
-        Thread glThread = new Thread(() -> {
-            while (!Thread.interrupted()) {
-                graphics.onDrawFrame(gl);
-                try {
-                    Thread.sleep(4);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        glThread.start();
         activity.pause();
-        glThread.interrupt();
-        glThread.join();
         CountDownLatch paused = new CountDownLatch(1);
         ((GLSurfaceView) graphics.getView()).queueEvent(paused::countDown);
-        paused.await(10, TimeUnit.SECONDS);
+        paused.await();
     }
 
     /** The Activity resumes; the next frame resumes the game. */
